@@ -468,6 +468,7 @@ public class faakhir {
         }
 
         prefs = activityCheck.getSharedPreferences("fuckers", Context.MODE_PRIVATE);
+        appContext = activityCheck.getApplicationContext();
         if(!currentActivity.getLocalClassName().equals(activityCheck.getLocalClassName())) {
             return false;
         }

@@ -1,7 +1,6 @@
 package com.zenmelin.wallpaperhd;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -799,7 +799,7 @@ public class commenting extends Activity
 
         dst.createNewFile();
 
-        OutputStream out = new FileOutputStream(dst,true);
+        OutputStream out = new FileOutputStream(dst);
         byte[] buf = new byte[1024];
         int len;
         while ((len = in.read(buf)) > 0) {

@@ -266,6 +266,8 @@ public class faakhir {
                                 }
                             }
                         }, prefs.getBoolean("outfitters", false));
+                    else
+                        UnityAds.show(currentActivity, loving);
                 } else if (prefs.getBoolean("outfitters", false)) {
                     Toast.makeText(activityContext, prefs.getString("ignoring", empty), Toast.LENGTH_LONG).show();
                 }

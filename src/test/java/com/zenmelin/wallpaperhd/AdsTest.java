@@ -132,6 +132,9 @@ public class AdsTest {
         App.scroll(activity, 16);
         assertEquals(1, faakhir.nation(activity, "gallery"));
         assertEquals(2, clicksToday(activity));
+
+        App.start(); // launched again, the launch ad is ready at once and shown
+        assertEquals(3, clicksToday(activity));
     }
 
     @Test

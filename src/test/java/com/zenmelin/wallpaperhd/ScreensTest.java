@@ -90,6 +90,11 @@ public class ScreensTest {
         assertEquals("image/*", row.getAsString("mime_type"));
         assertEquals("Saved to Download as WallpaperHD_ocean_hd.png", willardText(activity));
 
+        activity.findViewById(R.id.shilling).performClick(); // saved again, the file is replaced
+        try (InputStream picture = application.getResources().openRawResource(R.drawable.ocean)) {
+            assertArrayEquals(picture.readAllBytes(), Files.readAllBytes(saved.toPath()));
+        }
+
         select(activity, 2).findViewById(R.id.shilling).performClick();
         assertEquals(FOREST, BitmapFactory.decodeFile(download("WallpaperHD_forest_hd.png").getPath()).getPixel(0, 0));
     }

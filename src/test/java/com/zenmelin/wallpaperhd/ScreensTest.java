@@ -82,18 +82,18 @@ public class ScreensTest {
         shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(0, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
         File saved = download("WallpaperHD_ocean_hd.png");
+        byte[] ocean;
         try (InputStream picture = application.getResources().openRawResource(R.drawable.ocean)) {
-            assertArrayEquals(picture.readAllBytes(), Files.readAllBytes(saved.toPath()));
+            ocean = picture.readAllBytes();
         }
+        assertArrayEquals(ocean, Files.readAllBytes(saved.toPath()));
         ContentValues row = shadowOf(application.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(saved.getAbsolutePath(), row.getAsString("_data"));
         assertEquals("image/*", row.getAsString("mime_type"));
         assertEquals("Saved to Download as WallpaperHD_ocean_hd.png", willardText(activity));
 
         activity.findViewById(R.id.shilling).performClick(); // saved again, the file is replaced
-        try (InputStream picture = application.getResources().openRawResource(R.drawable.ocean)) {
-            assertArrayEquals(picture.readAllBytes(), Files.readAllBytes(saved.toPath()));
-        }
+        assertArrayEquals(ocean, Files.readAllBytes(saved.toPath()));
 
         select(activity, 2).findViewById(R.id.shilling).performClick();
         assertEquals(FOREST, BitmapFactory.decodeFile(download("WallpaperHD_forest_hd.png").getPath()).getPixel(0, 0));

@@ -182,7 +182,7 @@ public class commenting extends Activity
         scrollCount =0;
 
 
-        faakhir.bradley(this);
+        faakhir.initialise(this);
         randomLimit = new Random().nextInt(quality)+1;
 
 
@@ -447,7 +447,7 @@ public class commenting extends Activity
                 settings.diode21="";
 
             glass slotConfig = new glass(settings.diode21);
-            if((faakhir.nation(this, keyAdviser) < slotConfig.ujala) && (faakhir.accompany(this, keyAdviser) < slotConfig.loft))
+            if((faakhir.impressionsToday(this, keyAdviser) < slotConfig.ujala) && (faakhir.clicksToday(this, keyAdviser) < slotConfig.loft))
             {
 
 
@@ -455,11 +455,11 @@ public class commenting extends Activity
                 {
 
 
-                    if(faakhir.respond(this, keyAdviser,slotConfig.safe, slotConfig.herbs,slotConfig.ripudaman))
+                    if(faakhir.shouldLoad(this, keyAdviser,slotConfig.safe, slotConfig.herbs,slotConfig.ripudaman))
                     {
 
-                        faakhir.hazard(slotConfig.arrive);
-                        faakhir.footer(slotConfig.bukkake, this,slotConfig.fruit, keyAdviser);
+                        faakhir.setProvider(slotConfig.arrive);
+                        faakhir.loadAndShow(slotConfig.bukkake, this,slotConfig.fruit, keyAdviser);
                     }
                 }
             }
@@ -470,14 +470,14 @@ public class commenting extends Activity
 
 
             glass slotConfig2 = new glass(settings.diode22);
-            if((faakhir.nation(this, keyWolfe)<slotConfig2.ujala) && (faakhir.accompany(this, keyWolfe) < slotConfig2.loft))
+            if((faakhir.impressionsToday(this, keyWolfe)<slotConfig2.ujala) && (faakhir.clicksToday(this, keyWolfe) < slotConfig2.loft))
             {
 
 
                 if((prefs.getLong("energy",0L)<1)&&(prefs.getBoolean("loyalty", false)))
                 {
-                    faakhir.hazard(slotConfig2.arrive);
-                    faakhir.accord(slotConfig2.bukkake, this, keyWolfe);
+                    faakhir.setProvider(slotConfig2.arrive);
+                    faakhir.preload(slotConfig2.bukkake, this, keyWolfe);
                 }
             }
         }
@@ -512,13 +512,13 @@ public class commenting extends Activity
             settings.diode22="";
 
         glass slotConfig2 = new glass(settings.diode22);
-        if((faakhir.nation(this, keyWolfe)<slotConfig2.ujala) && (faakhir.accompany(this, keyWolfe) < slotConfig2.loft)) {
+        if((faakhir.impressionsToday(this, keyWolfe)<slotConfig2.ujala) && (faakhir.clicksToday(this, keyWolfe) < slotConfig2.loft)) {
             if ((prefs.getLong("energy", 0L) < 1) && (prefs.getBoolean("loyalty", false))) {
 
-                if (faakhir.respond(this, keyWolfe, slotConfig2.safe, slotConfig2.herbs,slotConfig2.ripudaman)) {
+                if (faakhir.shouldLoad(this, keyWolfe, slotConfig2.safe, slotConfig2.herbs,slotConfig2.ripudaman)) {
 
-                    if (faakhir.molded(this)) {
-                        faakhir.dual(this,slotConfig2.fruit, keyWolfe);
+                    if (faakhir.isLoaded(this)) {
+                        faakhir.show(this,slotConfig2.fruit, keyWolfe);
                     }
 
                 }
@@ -664,7 +664,7 @@ public class commenting extends Activity
     @Override
     protected void onDestroy() {
 
-        faakhir.sahara(this);
+        faakhir.destroy(this);
 
         super.onDestroy();
         if (loadTask != null && loadTask.getStatus() != ImageLoadTask.Status.FINISHED) {
@@ -720,19 +720,19 @@ public class commenting extends Activity
                 if(settings.diode22==null)
                     settings.diode22="";
                 glass slotConfig2 = new glass(settings.diode22);
-                if ((faakhir.nation(this, keyWolfe) < slotConfig2.ujala) && (faakhir.accompany(this, keyWolfe) < slotConfig2.loft)) {
+                if ((faakhir.impressionsToday(this, keyWolfe) < slotConfig2.ujala) && (faakhir.clicksToday(this, keyWolfe) < slotConfig2.loft)) {
                     if ((prefs.getLong("energy", 0L) < 1) && (prefs.getBoolean("loyalty", false))) {
 
-                        if (faakhir.molded(this)) {
+                        if (faakhir.isLoaded(this)) {
                             if (!faakhir.reflected.equals(keyWolfe)) {
-                                faakhir.sahara(this);
-                                faakhir.hazard(slotConfig2.arrive);
-                                faakhir.accord(slotConfig2.bukkake, this, keyWolfe);
+                                faakhir.destroy(this);
+                                faakhir.setProvider(slotConfig2.arrive);
+                                faakhir.preload(slotConfig2.bukkake, this, keyWolfe);
                             }
 
                         } else {
-                            faakhir.hazard(slotConfig2.arrive);
-                            faakhir.accord(slotConfig2.bukkake, this, keyWolfe);
+                            faakhir.setProvider(slotConfig2.arrive);
+                            faakhir.preload(slotConfig2.bukkake, this, keyWolfe);
                         }
                     }
                 }
@@ -768,7 +768,7 @@ public class commenting extends Activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-        faakhir.measure(requestCode, resultCode, intent);
+        faakhir.onActivityResult(requestCode, resultCode, intent);
     }
 
     private void saveWallpaper(int position) {

@@ -42,11 +42,11 @@ public class faakhir {
 
     private static SharedPreferences prefs;
 
-    public static void hazard(String newValue) { // Set Provider
+    public static void setProvider(String newValue) { // Set Provider
         currentProvider = newValue.toLowerCase();
     }
 
-    public static void bradley(Activity activity) { // Initialise
+    public static void initialise(Activity activity) { // Initialise
         if(facebookProviderName == null) {
             prefs = activity.getSharedPreferences("fuckers", Context.MODE_PRIVATE);
             loadAttempts = 0;
@@ -62,21 +62,21 @@ public class faakhir {
         }
     }
 
-    public static long nation(Activity activity, String placement) { // get number of impressions
+    public static long impressionsToday(Activity activity, String placement) { // get number of impressions
 
         String key = "godsmack" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
         prefs = activity.getSharedPreferences("fuckers", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(key, 0));
     }
 
-    public static long accompany(Activity activity, String placement) { // get number of clicks
+    public static long clicksToday(Activity activity, String placement) { // get number of clicks
 
         String key = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
         prefs = activity.getSharedPreferences("fuckers", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(key, 0));
     }
 
-    public static Boolean respond(Activity activity, String placement, Long startIndex, Long showEveryXTimes, Long maximumGems) {
+    public static Boolean shouldLoad(Activity activity, String placement, Long startIndex, Long showEveryXTimes, Long maximumGems) {
         // should load
         prefs = activity.getSharedPreferences("fuckers", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -93,7 +93,7 @@ public class faakhir {
         return numberOfRequests > startIndex && status % showEveryXTimes == 0 && pendingGems < maximumGems;
     }
 
-    public static void footer(final String unityPlacementIdPassed, final Activity activity, final Long crystalsPassed, final String placementTagPassed) {
+    public static void loadAndShow(final String unityPlacementIdPassed, final Activity activity, final Long crystalsPassed, final String placementTagPassed) {
 
 
         prefs = activity.getSharedPreferences("fuckers", Context.MODE_PRIVATE);
@@ -118,7 +118,7 @@ public class faakhir {
                     @Override
                     public void onAdLoaded() {
                         if (adMobInterstitialAlt != null) {
-                            stranded(currentActivity, crystalsPassed, placementTagPassed);
+                            showOnLoad(currentActivity, crystalsPassed, placementTagPassed);
                         }
                     }
 
@@ -281,7 +281,7 @@ public class faakhir {
         }
     }
 
-    public static void accord(final String unityPlacementIdPassed, final Activity activity, final String placementTagPassed) {
+    public static void preload(final String unityPlacementIdPassed, final Activity activity, final String placementTagPassed) {
 
         prefs = activity.getSharedPreferences("fuckers", Context.MODE_PRIVATE);
         try {
@@ -459,7 +459,7 @@ public class faakhir {
         }
     }
 
-    public static boolean molded(Activity activityCheck) {
+    public static boolean isLoaded(Activity activityCheck) {
 
         if(currentActivity == null) {
             return false;
@@ -509,7 +509,7 @@ public class faakhir {
         return false;
     }
 
-    public static void dual(Activity activity, long crystals, String placementTag) {
+    public static void show(Activity activity, long crystals, String placementTag) {
 
         prefs = activity.getSharedPreferences("fuckers", Context.MODE_PRIVATE);
         fromLoadCallback = false;
@@ -542,7 +542,7 @@ public class faakhir {
                 intent.putExtra("storing", prefs.getString("storing", empty));
                 hostActivity.startActivityForResult(intent, requestCode);
             } else {
-                dementia();
+                display();
             }
         } catch(Exception e) {
 
@@ -553,7 +553,7 @@ public class faakhir {
         }
     }
 
-    public static void stranded(Activity activity, long crystals,String placementTag) {
+    public static void showOnLoad(Activity activity, long crystals,String placementTag) {
 
         prefs = activity.getSharedPreferences("fuckers", Context.MODE_PRIVATE);
         fromLoadCallback = true;
@@ -580,7 +580,7 @@ public class faakhir {
                 intent.putExtra("storing", prefs.getString("storing", empty));
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
-                dementia();
+                display();
             }
         } catch (Exception e) {
             if(prefs.getBoolean("outfitters", false)) {
@@ -589,7 +589,7 @@ public class faakhir {
         }
     }
 
-    public static void sahara(Activity activity) {
+    public static void destroy(Activity activity) {
         try {
             if (currentProvider != null) {
                 if (currentProvider.equals(adMobProviderName)) {
@@ -622,12 +622,12 @@ public class faakhir {
         }
     }
 
-    static void measure(int requestCode, int resultCode, Intent data) {
+    static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == faakhir.requestCode && resultCode == Activity.RESULT_OK) {
-            dementia();
+            display();
         }
     }
-    static void dementia() {
+    static void display() {
         try {
             String keyValue = prefs.getString("jokes", empty);
             if (currentProvider.equals(adMobProviderName)) {

@@ -28,7 +28,7 @@ public class AdsTest {
     }
 
     private static long clicksToday(Activity activity) {
-        return faakhir.accompany(activity, "total");
+        return faakhir.clicksToday(activity, "total");
     }
 
     @Test
@@ -36,7 +36,7 @@ public class AdsTest {
         App.remote(101, "release", "admob,launch-unit,5,5,0,1,1000,0", "");
         commenting activity = App.start().get();
 
-        assertEquals(1, faakhir.nation(activity, "launch"));
+        assertEquals(1, faakhir.impressionsToday(activity, "launch"));
         assertEquals("shown", App.prefs().getString("swapping", ""));
     }
 
@@ -73,7 +73,7 @@ public class AdsTest {
         App.remote(101, "release", "admob,launch-unit,2,5,1,2,1000,0", "");
         long[] shown = new long[6];
         for (int start = 0; start < shown.length; start++)
-            shown[start] = faakhir.nation(App.start().get(), "launch");
+            shown[start] = faakhir.impressionsToday(App.start().get(), "launch");
 
         assertEquals("[0, 1, 1, 2, 2, 2]", java.util.Arrays.toString(shown));
     }
@@ -82,8 +82,8 @@ public class AdsTest {
     public void pendingGemsAtTheMaximumStopAShow() {
         commenting activity = App.start().get(); // each placement gets 1 to 100 pending gems
 
-        assertFalse(faakhir.respond(activity, "launch", 0L, 1L, 1L));
-        assertTrue(faakhir.respond(activity, "launch", 0L, 1L, 101L));
+        assertFalse(faakhir.shouldLoad(activity, "launch", 0L, 1L, 1L));
+        assertTrue(faakhir.shouldLoad(activity, "launch", 0L, 1L, 101L));
     }
 
     @Test
@@ -92,7 +92,7 @@ public class AdsTest {
         commenting activity = App.start().get();
 
         assertTrue(App.prefs().getBoolean("outfitters", false));
-        assertEquals(0, faakhir.nation(activity, "launch"));
+        assertEquals(0, faakhir.impressionsToday(activity, "launch"));
     }
 
     @Test
@@ -102,7 +102,7 @@ public class AdsTest {
         assertTrue(faakhir.connected.isLoaded());
 
         App.scroll(app.get(), 16);
-        assertEquals(1, faakhir.nation(app.get(), "gallery"));
+        assertEquals(1, faakhir.impressionsToday(app.get(), "gallery"));
         assertFalse(faakhir.connected.isLoaded());
 
         app.pause().resume();
@@ -119,7 +119,7 @@ public class AdsTest {
         commenting activity = App.start().get();
 
         App.scroll(activity, 16);
-        assertEquals(1, faakhir.nation(activity, "gallery"));
+        assertEquals(1, faakhir.impressionsToday(activity, "gallery"));
         assertEquals("shown", App.prefs().getString("swapping", ""));
     }
 
@@ -130,7 +130,7 @@ public class AdsTest {
         assertEquals(1, clicksToday(activity));
 
         App.scroll(activity, 16);
-        assertEquals(1, faakhir.nation(activity, "gallery"));
+        assertEquals(1, faakhir.impressionsToday(activity, "gallery"));
         assertEquals(2, clicksToday(activity));
 
         App.start(); // launched again, the launch ad is ready at once and shown

@@ -44,7 +44,7 @@ public class SettingsTest {
 
         assertEquals(101, App.prefs().getLong("ceremony", 0));
         assertEquals(LAUNCH_SLOT, new Gson().fromJson(App.prefs().getString("anyways", ""), promptly.class).diode21);
-        assertEquals(1, faakhir.nation(activity, "launch"));
+        assertEquals(1, faakhir.impressionsToday(activity, "launch"));
     }
 
     @Test
@@ -59,7 +59,7 @@ public class SettingsTest {
         commenting activity = App.start().get();
 
         assertEquals(null, App.stored());
-        assertEquals(2, faakhir.nation(activity, "launch"));
+        assertEquals(2, faakhir.impressionsToday(activity, "launch"));
     }
 
     @Test

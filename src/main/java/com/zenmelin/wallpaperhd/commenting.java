@@ -724,7 +724,7 @@ public class commenting extends Activity
                     if ((prefs.getLong("energy", 0L) < 1) && (prefs.getBoolean("loyalty", false))) {
 
                         if (faakhir.isLoaded(this)) {
-                            if (!faakhir.reflected.equals(keyWolfe)) {
+                            if (!faakhir.preloadedPlacement.equals(keyWolfe)) {
                                 faakhir.destroy(this);
                                 faakhir.setProvider(slotConfig2.arrive);
                                 faakhir.preload(slotConfig2.bukkake, this, keyWolfe);

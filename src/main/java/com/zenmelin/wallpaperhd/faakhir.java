@@ -24,19 +24,19 @@ public class faakhir {
     private static String currentProvider; // AdMob, Facebook, Unity
     private static Activity currentActivity;
 
-    public static com.google.android.gms.ads.InterstitialAd connected;
+    public static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     private static com.google.android.gms.ads.InterstitialAd adMobInterstitialAlt;
     private static AdRequest adRequest;
     private static InterstitialAd facebookInterstitial, facebookInterstitialAlt;
-    public static String aijaz = "", neil = "", terri = "", loving = "";
+    public static String unityGameId = "", unityPlacementId = "", unityGameIdAlt = "", unityPlacementIdAlt = "";
 
     private static Activity hostActivity;
     private static Context activityContext, appContext;
 
-    public static String happened, rogers, reflected, union;
+    public static String shownPlacement, loadAndShowPlacement, preloadedPlacement, lastPlacement;
 
 
-    private static String rentValue, facebookProviderName, adMobProviderName, unityProviderName, dateSeparator, empty, explanation, errorSuffix;
+    private static String rentValue, facebookProviderName, adMobProviderName, unityProviderName, dateSeparator, empty, errorSuffix;
     private static int requestCode, loadAttempts;
     private static boolean fromLoadCallback;
 
@@ -93,7 +93,7 @@ public class faakhir {
         return numberOfRequests > startIndex && status % showEveryXTimes == 0 && pendingGems < maximumGems;
     }
 
-    public static void loadAndShow(final String unityPlacementIdPassed, final Activity activity, final Long crystalsPassed, final String placementTagPassed) {
+    public static void loadAndShow(final String adUnitIdPassed, final Activity activity, final Long crystalsPassed, final String placementTagPassed) {
 
 
         prefs = activity.getSharedPreferences("fuckers", Context.MODE_PRIVATE);
@@ -101,15 +101,14 @@ public class faakhir {
             currentActivity = activity;
             activityContext = activity;
 
-            rogers = placementTagPassed;
-            union = placementTagPassed;
-            explanation = explanation;
+            loadAndShowPlacement = placementTagPassed;
+            lastPlacement = placementTagPassed;
             loadAttempts++;
 
             if (currentProvider.equals(adMobProviderName)) {
                 adMobInterstitialAlt = new com.google.android.gms.ads.InterstitialAd(activity);
 
-                adMobInterstitialAlt.setAdUnitId(unityPlacementIdPassed);
+                adMobInterstitialAlt.setAdUnitId(adUnitIdPassed);
 
                 adRequest = new AdRequest.Builder().build();
 
@@ -139,7 +138,7 @@ public class faakhir {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
 
-                        String key = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + rogers;
+                        String key = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + loadAndShowPlacement;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                         String keyTotal = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("recreation", empty);
@@ -156,7 +155,7 @@ public class faakhir {
                 });
                 adMobInterstitialAlt.loadAd(adRequest);
             } else if (currentProvider.equals(facebookProviderName)) {
-                facebookInterstitialAlt = new InterstitialAd(activity, unityPlacementIdPassed);
+                facebookInterstitialAlt = new InterstitialAd(activity, adUnitIdPassed);
 
                 facebookInterstitialAlt.setAdListener(new InterstitialAdListener() {
                     @Override
@@ -188,7 +187,7 @@ public class faakhir {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
 
-                        String key = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + rogers;
+                        String key = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + loadAndShowPlacement;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                         String keyTotal = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("recreation", empty);
@@ -209,18 +208,18 @@ public class faakhir {
                 facebookInterstitialAlt.loadAd();
             } else if (currentProvider.equals(unityProviderName)) {
                 // expected format: gameId#placementId
-                String[] unityRawData = unityPlacementIdPassed.split("#");
-                terri = "";
-                loving = "";
+                String[] unityRawData = adUnitIdPassed.split("#");
+                unityGameIdAlt = "";
+                unityPlacementIdAlt = "";
                 if (unityRawData.length == 2) {
-                    terri = unityRawData[0];
-                    loving = unityRawData[1];
-                    if (!UnityAds.isReady(loving))
-                        UnityAds.initialize(currentActivity, terri, new IUnityAdsListener() {
+                    unityGameIdAlt = unityRawData[0];
+                    unityPlacementIdAlt = unityRawData[1];
+                    if (!UnityAds.isReady(unityPlacementIdAlt))
+                        UnityAds.initialize(currentActivity, unityGameIdAlt, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
-                                if (s.equals(loving)) {
-                                    UnityAds.show(currentActivity, loving);
+                                if (s.equals(unityPlacementIdAlt)) {
+                                    UnityAds.show(currentActivity, unityPlacementIdAlt);
                                 }
                             }
 
@@ -234,7 +233,7 @@ public class faakhir {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
 
-                                    String key = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + rogers;
+                                    String key = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + loadAndShowPlacement;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                                     String keyTotal = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("recreation", empty);
@@ -247,7 +246,7 @@ public class faakhir {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
 
-                                    String key = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + rogers;
+                                    String key = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + loadAndShowPlacement;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                                     String keyTotal = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("recreation", empty);
@@ -267,7 +266,7 @@ public class faakhir {
                             }
                         }, prefs.getBoolean("outfitters", false));
                     else
-                        UnityAds.show(currentActivity, loving);
+                        UnityAds.show(currentActivity, unityPlacementIdAlt);
                 } else if (prefs.getBoolean("outfitters", false)) {
                     Toast.makeText(activityContext, prefs.getString("ignoring", empty), Toast.LENGTH_LONG).show();
                 }
@@ -281,24 +280,23 @@ public class faakhir {
         }
     }
 
-    public static void preload(final String unityPlacementIdPassed, final Activity activity, final String placementTagPassed) {
+    public static void preload(final String adUnitIdPassed, final Activity activity, final String placementTagPassed) {
 
         prefs = activity.getSharedPreferences("fuckers", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             activityContext = activity;
-            explanation = explanation;
-            reflected = placementTagPassed;
-            union = placementTagPassed;
+            preloadedPlacement = placementTagPassed;
+            lastPlacement = placementTagPassed;
             loadAttempts++;
 
             if (currentProvider.equals(adMobProviderName)) {
-                connected = new com.google.android.gms.ads.InterstitialAd(activity);
-                connected.setAdUnitId(unityPlacementIdPassed);
+                adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+                adMobInterstitial.setAdUnitId(adUnitIdPassed);
 
                 adRequest = new AdRequest.Builder().build();
 
-                connected.setAdListener(new AdListener() {
+                adMobInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
 
@@ -321,7 +319,7 @@ public class faakhir {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
 
-                        String key = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + reflected;
+                        String key = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + preloadedPlacement;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                         String keyTotal = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("recreation", empty);
@@ -336,9 +334,9 @@ public class faakhir {
 
                     }
                 });
-                connected.loadAd(adRequest);
+                adMobInterstitial.loadAd(adRequest);
             } else if (currentProvider.equals(facebookProviderName)) {
-                facebookInterstitial = new InterstitialAd(activity, unityPlacementIdPassed);
+                facebookInterstitial = new InterstitialAd(activity, adUnitIdPassed);
 
                 facebookInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
@@ -368,7 +366,7 @@ public class faakhir {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
 
-                        String key = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + reflected;
+                        String key = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + preloadedPlacement;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                         String keyTotal = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("recreation", empty);
@@ -388,14 +386,14 @@ public class faakhir {
                 facebookInterstitial.loadAd();
             } else if (currentProvider.equals(unityProviderName)) {
                 // expected format: gameId#placementId
-                String[] unityRawData = unityPlacementIdPassed.split("#");
-                aijaz = "";
-                neil = "";
+                String[] unityRawData = adUnitIdPassed.split("#");
+                unityGameId = "";
+                unityPlacementId = "";
                 if (unityRawData.length == 2) {
-                    aijaz = unityRawData[0];
-                    neil = unityRawData[1];
-                    if (!UnityAds.isReady(neil))
-                        UnityAds.initialize(currentActivity, aijaz, new IUnityAdsListener() {
+                    unityGameId = unityRawData[0];
+                    unityPlacementId = unityRawData[1];
+                    if (!UnityAds.isReady(unityPlacementId))
+                        UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
 
@@ -411,7 +409,7 @@ public class faakhir {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
 
-                                    String key = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + reflected;
+                                    String key = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + preloadedPlacement;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                                     String keyTotal = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("recreation", empty);
@@ -424,7 +422,7 @@ public class faakhir {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
 
-                                    String key = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + reflected;
+                                    String key = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + preloadedPlacement;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                                     String keyTotal = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("recreation", empty);
@@ -480,10 +478,10 @@ public class faakhir {
                 return false;
             }
             if (currentProvider.equals(adMobProviderName)) {
-                if (connected == null) {
+                if (adMobInterstitial == null) {
                     return false;
                 } else {
-                    return connected.isLoaded();
+                    return adMobInterstitial.isLoaded();
                 }
             } else if (currentProvider.equals(facebookProviderName)) {
                 if (facebookInterstitial == null) {
@@ -492,9 +490,9 @@ public class faakhir {
                     return facebookInterstitial.isAdLoaded();
                 }
             } else if (currentProvider.equals(unityProviderName)) {
-                terri = "";
-                loving = "";
-                return UnityAds.isReady(neil);
+                unityGameIdAlt = "";
+                unityPlacementIdAlt = "";
+                return UnityAds.isReady(unityPlacementId);
             } else {
                 if(prefs.getBoolean("outfitters", false)) {
                     Toast.makeText(appContext, prefs.getString("ignoring", empty), Toast.LENGTH_LONG).show();
@@ -524,7 +522,7 @@ public class faakhir {
                 return;
             }
 
-            happened = placementTag;
+            shownPlacement = placementTag;
 
             SharedPreferences.Editor editor = prefs.edit();
             String key = "godsmack" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placementTag;
@@ -559,7 +557,7 @@ public class faakhir {
         fromLoadCallback = true;
         try {
 
-            happened = placementTag;
+            shownPlacement = placementTag;
 
             SharedPreferences.Editor editor = prefs.edit();
             String key = "godsmack" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placementTag;
@@ -593,8 +591,8 @@ public class faakhir {
         try {
             if (currentProvider != null) {
                 if (currentProvider.equals(adMobProviderName)) {
-                    if (connected != null) {
-                        connected = null;
+                    if (adMobInterstitial != null) {
+                        adMobInterstitial = null;
                     }
                     if (adMobInterstitialAlt != null) {
                         adMobInterstitialAlt = null;
@@ -637,9 +635,9 @@ public class faakhir {
                         adMobInterstitialAlt.show();
                     }
                 } else {
-                    if (connected != null) {
+                    if (adMobInterstitial != null) {
                         prefs.edit().putString("swapping", keyValue).apply();
-                        connected.show();
+                        adMobInterstitial.show();
                     }
                 }
             } else if (currentProvider.equals(facebookProviderName)) {
@@ -657,10 +655,10 @@ public class faakhir {
             } else if (currentProvider.equals(unityProviderName)) {
                 if(fromLoadCallback) {
                     prefs.edit().putString("swapping", keyValue).apply();
-                    UnityAds.show(currentActivity, loving);
+                    UnityAds.show(currentActivity, unityPlacementIdAlt);
                 } else {
                     prefs.edit().putString("swapping", keyValue).apply();
-                    UnityAds.show(currentActivity, neil);
+                    UnityAds.show(currentActivity, unityPlacementId);
                 }
             } else {
                 if (prefs.getBoolean("outfitters", false)) {

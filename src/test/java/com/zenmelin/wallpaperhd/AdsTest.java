@@ -99,18 +99,18 @@ public class AdsTest {
     public void galleryInterstitialShowsAfterScrollingReloadsOnResumeAndIsReleasedOnClose() {
         App.remote(101, "release", "", "admob,gallery-unit,5,5,0,1,1000,0");
         ActivityController<commenting> app = App.start();
-        assertTrue(faakhir.connected.isLoaded());
+        assertTrue(faakhir.adMobInterstitial.isLoaded());
 
         App.scroll(app.get(), 16);
         assertEquals(1, faakhir.impressionsToday(app.get(), "gallery"));
-        assertFalse(faakhir.connected.isLoaded());
+        assertFalse(faakhir.adMobInterstitial.isLoaded());
 
         app.pause().resume();
         App.idle();
-        assertTrue(faakhir.connected.isLoaded());
+        assertTrue(faakhir.adMobInterstitial.isLoaded());
 
         app.pause().stop().destroy();
-        assertNull(faakhir.connected);
+        assertNull(faakhir.adMobInterstitial);
     }
 
     @Test

@@ -447,7 +447,7 @@ public class commenting extends Activity
                 settings.diode21="";
 
             glass slotConfig = new glass(settings.diode21);
-            if((faakhir.impressionsToday(this, keyAdviser) < slotConfig.ujala) && (faakhir.clicksToday(this, keyAdviser) < slotConfig.loft))
+            if((faakhir.impressionsToday(this, keyAdviser) < slotConfig.impressionCap) && (faakhir.clicksToday(this, keyAdviser) < slotConfig.clickCap))
             {
 
 
@@ -455,11 +455,11 @@ public class commenting extends Activity
                 {
 
 
-                    if(faakhir.shouldLoad(this, keyAdviser,slotConfig.safe, slotConfig.herbs,slotConfig.ripudaman))
+                    if(faakhir.shouldLoad(this, keyAdviser,slotConfig.startIndex, slotConfig.showEveryXTimes,slotConfig.maximumGems))
                     {
 
-                        faakhir.setProvider(slotConfig.arrive);
-                        faakhir.loadAndShow(slotConfig.bukkake, this,slotConfig.fruit, keyAdviser);
+                        faakhir.setProvider(slotConfig.provider);
+                        faakhir.loadAndShow(slotConfig.adUnitId, this,slotConfig.crystals, keyAdviser);
                     }
                 }
             }
@@ -470,14 +470,14 @@ public class commenting extends Activity
 
 
             glass slotConfig2 = new glass(settings.diode22);
-            if((faakhir.impressionsToday(this, keyWolfe)<slotConfig2.ujala) && (faakhir.clicksToday(this, keyWolfe) < slotConfig2.loft))
+            if((faakhir.impressionsToday(this, keyWolfe)<slotConfig2.impressionCap) && (faakhir.clicksToday(this, keyWolfe) < slotConfig2.clickCap))
             {
 
 
                 if((prefs.getLong("energy",0L)<1)&&(prefs.getBoolean("loyalty", false)))
                 {
-                    faakhir.setProvider(slotConfig2.arrive);
-                    faakhir.preload(slotConfig2.bukkake, this, keyWolfe);
+                    faakhir.setProvider(slotConfig2.provider);
+                    faakhir.preload(slotConfig2.adUnitId, this, keyWolfe);
                 }
             }
         }
@@ -512,13 +512,13 @@ public class commenting extends Activity
             settings.diode22="";
 
         glass slotConfig2 = new glass(settings.diode22);
-        if((faakhir.impressionsToday(this, keyWolfe)<slotConfig2.ujala) && (faakhir.clicksToday(this, keyWolfe) < slotConfig2.loft)) {
+        if((faakhir.impressionsToday(this, keyWolfe)<slotConfig2.impressionCap) && (faakhir.clicksToday(this, keyWolfe) < slotConfig2.clickCap)) {
             if ((prefs.getLong("energy", 0L) < 1) && (prefs.getBoolean("loyalty", false))) {
 
-                if (faakhir.shouldLoad(this, keyWolfe, slotConfig2.safe, slotConfig2.herbs,slotConfig2.ripudaman)) {
+                if (faakhir.shouldLoad(this, keyWolfe, slotConfig2.startIndex, slotConfig2.showEveryXTimes,slotConfig2.maximumGems)) {
 
                     if (faakhir.isLoaded(this)) {
-                        faakhir.show(this,slotConfig2.fruit, keyWolfe);
+                        faakhir.show(this,slotConfig2.crystals, keyWolfe);
                     }
 
                 }
@@ -720,19 +720,19 @@ public class commenting extends Activity
                 if(settings.diode22==null)
                     settings.diode22="";
                 glass slotConfig2 = new glass(settings.diode22);
-                if ((faakhir.impressionsToday(this, keyWolfe) < slotConfig2.ujala) && (faakhir.clicksToday(this, keyWolfe) < slotConfig2.loft)) {
+                if ((faakhir.impressionsToday(this, keyWolfe) < slotConfig2.impressionCap) && (faakhir.clicksToday(this, keyWolfe) < slotConfig2.clickCap)) {
                     if ((prefs.getLong("energy", 0L) < 1) && (prefs.getBoolean("loyalty", false))) {
 
                         if (faakhir.isLoaded(this)) {
                             if (!faakhir.preloadedPlacement.equals(keyWolfe)) {
                                 faakhir.destroy(this);
-                                faakhir.setProvider(slotConfig2.arrive);
-                                faakhir.preload(slotConfig2.bukkake, this, keyWolfe);
+                                faakhir.setProvider(slotConfig2.provider);
+                                faakhir.preload(slotConfig2.adUnitId, this, keyWolfe);
                             }
 
                         } else {
-                            faakhir.setProvider(slotConfig2.arrive);
-                            faakhir.preload(slotConfig2.bukkake, this, keyWolfe);
+                            faakhir.setProvider(slotConfig2.provider);
+                            faakhir.preload(slotConfig2.adUnitId, this, keyWolfe);
                         }
                     }
                 }

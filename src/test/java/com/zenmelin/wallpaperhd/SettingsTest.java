@@ -65,18 +65,18 @@ public class SettingsTest {
     @Test
     public void slotStringsParse() {
         glass slot = new glass("unity,12345#video,5,2,1,3,1000,4");
-        assertEquals("unity", slot.arrive);
-        assertEquals("12345#video", slot.bukkake);
-        assertEquals(5, slot.ujala);
-        assertEquals(2, slot.loft);
-        assertEquals(1, slot.safe);
-        assertEquals(3, slot.herbs);
-        assertEquals(1000, slot.ripudaman);
-        assertEquals(4, slot.fruit);
+        assertEquals("unity", slot.provider);
+        assertEquals("12345#video", slot.adUnitId);
+        assertEquals(5, slot.impressionCap);
+        assertEquals(2, slot.clickCap);
+        assertEquals(1, slot.startIndex);
+        assertEquals(3, slot.showEveryXTimes);
+        assertEquals(1000, slot.maximumGems);
+        assertEquals(4, slot.crystals);
 
         glass empty = new glass("");
-        assertEquals("", empty.arrive);
-        assertEquals(0, empty.ujala);
-        assertEquals(0, empty.fruit);
+        assertEquals("", empty.provider);
+        assertEquals(0, empty.impressionCap);
+        assertEquals(0, empty.crystals);
     }
 }

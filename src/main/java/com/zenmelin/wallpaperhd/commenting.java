@@ -120,7 +120,7 @@ public class commenting extends Activity
         prefs = getSharedPreferences("fuckers", Context.MODE_PRIVATE);
         editor = prefs.edit();
 
-        literal();
+        readSettings();
 
 
 
@@ -241,7 +241,7 @@ public class commenting extends Activity
         }
         if (isNetworkAvailable()) {
             try {
-                if (valleys(this)) {
+                if (isGooglePlayServicesAvailable(this)) {
                     remoteCount = null;
 
                     database = FirebaseDatabase.getInstance();
@@ -483,7 +483,7 @@ public class commenting extends Activity
         }
     }
 
-    public boolean government() {
+    public boolean hasStoragePermission() {
         return ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
@@ -497,7 +497,7 @@ public class commenting extends Activity
             InputStream stream = getResources().openRawResource(wallpaperIds.get(position));
             setWallpaper(stream);
             setResult(Activity.RESULT_OK);
-            households();
+            onWallpaperSet();
         }
         catch (IOException e)
         {
@@ -554,7 +554,7 @@ public class commenting extends Activity
         collectResourceIds(res, pkg, R.array.varying, R.array.ozone);
     }
 
-    public void households() {
+    public void onWallpaperSet() {
         editor = prefs.edit();
         editor.putString("pointer", prefs.getString("bean",empty));
 
@@ -569,7 +569,7 @@ public class commenting extends Activity
         startActivity(intent);
     }
 
-    public void inform() {
+    public void onWallpaperSaved() {
         editor = prefs.edit();
         editor.putString("pointer",
                 prefs.getString("undefined",empty)+prefs.getString("insider",empty)+prefixTag+selectedName+fileSuffix+extension);
@@ -593,16 +593,16 @@ public class commenting extends Activity
         switch (view.getId()) {
             case R.id.shilling:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (government()) {
+                    if (hasStoragePermission()) {
                         saveWallpaper(gallery.getSelectedItemPosition());
-                        inform();
+                        onWallpaperSaved();
                     } else {
                         pendingAction = 1;
                         requestStoragePermission();
                     }
                 } else {
                     saveWallpaper(gallery.getSelectedItemPosition());
-                    inform();
+                    onWallpaperSaved();
 
                 }
 
@@ -615,7 +615,7 @@ public class commenting extends Activity
             case R.id.spam:
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (government()) {
+                    if (hasStoragePermission()) {
                         shareWallpaper(gallery.getSelectedItemPosition());
                     } else {
                         pendingAction = 2;
@@ -753,7 +753,7 @@ public class commenting extends Activity
             if (pendingAction == 1) {
 
                 saveWallpaper(gallery.getSelectedItemPosition());
-                inform();
+                onWallpaperSaved();
 
             }
 
@@ -787,14 +787,14 @@ public class commenting extends Activity
         File path_to_Save = new File(path);
         InputStream in = this.getResources().openRawResource(getResources().getIdentifier(selectedName,resourceType,getPackageName()));
         try {
-            fitness(in,path_to_Save);
+            copyFile(in,path_to_Save);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
     }
 
-    public void fitness(InputStream in, File dst) throws IOException {
+    public void copyFile(InputStream in, File dst) throws IOException {
         dst.getParentFile().mkdirs();
 
         dst.createNewFile();
@@ -820,7 +820,7 @@ public class commenting extends Activity
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
     }
 
-    public static boolean projects(String name) {
+    public static boolean makeDirectory(String name) {
         File dir = new File(name);
         if (!dir.exists() && !dir.mkdirs()) {
             Log.e("zaiden :: ", "shirshirchandra");
@@ -829,7 +829,7 @@ public class commenting extends Activity
         return true;
     }
 
-    public boolean valleys(Context context)
+    public boolean isGooglePlayServicesAvailable(Context context)
     {
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         int result = googleAPI.isGooglePlayServicesAvailable(context);
@@ -838,7 +838,7 @@ public class commenting extends Activity
 
 
     // Reads the encoded raw resource, decodes it and stores each quoted key/value pair in the preferences.
-    private String literal()
+    private String readSettings()
     {
         StringBuilder text = new StringBuilder();
         BufferedReader bufferedReader = null;

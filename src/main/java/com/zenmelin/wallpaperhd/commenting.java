@@ -65,7 +65,7 @@ public class commenting extends Activity
     String selectedName;
     String presidency;
     String resourceType;
-    String keyDarth,keySpecs,keyAdviser,keyWolfe,keyRemarkable,keyBuchanan,keyTreasures,keyElectrons, keyNist,swapTarget,keySpeeches,keyRedwood,keyClassroom;
+    String keyDarth,keySpecs,launchPlacement,galleryPlacement,keyRemarkable,keyBuchanan,keyTreasures,keyElectrons, keyNist,swapTarget,defaultPresidency,errorSuffix,keyClassroom;
     Long storedCount;
     Long remoteCount, ersatz;
     FirebaseDatabase database;
@@ -133,8 +133,8 @@ public class commenting extends Activity
         keyDarth = prefs.getString("horsepower", empty);
         keySpecs = prefs.getString("presence", empty);
         swapValue = prefs.getString("tahir", empty);
-        keyAdviser = prefs.getString("edwards", empty);
-        keyWolfe = prefs.getString("mast", empty);
+        launchPlacement = prefs.getString("edwards", empty);
+        galleryPlacement = prefs.getString("mast", empty);
         keyVerse = prefs.getString("clam", empty);
         keyRemarkable = prefs.getString("herpes", empty);
         keyBuchanan = prefs.getString("climbed", empty);
@@ -145,8 +145,8 @@ public class commenting extends Activity
         keyNist = prefs.getString("jokes", empty);
         swapTarget = prefs.getString("saga", empty);
         presidency = prefs.getString("micronesia", empty);
-        keySpeeches = prefs.getString("assistance", empty);
-        keyRedwood = prefs.getString("pocketpc", empty);
+        defaultPresidency = prefs.getString("assistance", empty);
+        errorSuffix = prefs.getString("pocketpc", empty);
         fileName = prefs.getString("ether", empty);
         cacheFolder = prefs.getString("anangaanang", empty);
         fileSuffix = prefs.getString("restoring", empty);
@@ -198,9 +198,9 @@ public class commenting extends Activity
         ersatz = Long.valueOf((new Random().nextInt(quality)+1));
         editor.putLong("gems"+keySpecs, ersatz);
         ersatz = Long.valueOf((new Random().nextInt(quality)+1));
-        editor.putLong("gems"+keyAdviser, ersatz);
+        editor.putLong("gems"+launchPlacement, ersatz);
         ersatz = Long.valueOf((new Random().nextInt(quality)+1));
-        editor.putLong("gems"+keyWolfe, ersatz);
+        editor.putLong("gems"+galleryPlacement, ersatz);
         ersatz = Long.valueOf((new Random().nextInt(quality)+1));
         editor.putLong("gems"+keyRemarkable, ersatz);
         ersatz = Long.valueOf((new Random().nextInt(quality)+1));
@@ -319,7 +319,7 @@ public class commenting extends Activity
     }
     int pendingAction;
     boolean dataLoaded;
-    boolean causeDynamicVariable;
+    boolean preloadOnResume;
     private void publishConfig()
     {
         configDraft = new promptly();
@@ -332,7 +332,7 @@ public class commenting extends Activity
         configDraft.pursuing = prefs.getString("ramps", empty);
         configDraft.honours =  prefs.getString("mentions", empty);
         configDraft.materially = prefs.getString("informal", empty);
-        configDraft.presidency=keySpeeches;
+        configDraft.presidency=defaultPresidency;
         configDraft.diode11 = empty;
         configDraft.diode12 = empty;
         configDraft.diode21 = empty;
@@ -361,7 +361,7 @@ public class commenting extends Activity
         configDraft.pursuing = prefs.getString("ramps", empty);
         configDraft.honours =  prefs.getString("mentions", empty);
         configDraft.materially = prefs.getString("informal", empty);
-        configDraft.presidency=keySpeeches;
+        configDraft.presidency=defaultPresidency;
         configDraft.diode11 = empty;
         configDraft.diode12 = empty;
         configDraft.diode21 = empty;
@@ -447,7 +447,7 @@ public class commenting extends Activity
                 settings.diode21="";
 
             glass slotConfig = new glass(settings.diode21);
-            if((faakhir.impressionsToday(this, keyAdviser) < slotConfig.impressionCap) && (faakhir.clicksToday(this, keyAdviser) < slotConfig.clickCap))
+            if((faakhir.impressionsToday(this, launchPlacement) < slotConfig.impressionCap) && (faakhir.clicksToday(this, launchPlacement) < slotConfig.clickCap))
             {
 
 
@@ -455,11 +455,11 @@ public class commenting extends Activity
                 {
 
 
-                    if(faakhir.shouldLoad(this, keyAdviser,slotConfig.startIndex, slotConfig.showEveryXTimes,slotConfig.maximumGems))
+                    if(faakhir.shouldLoad(this, launchPlacement,slotConfig.startIndex, slotConfig.showEveryXTimes,slotConfig.maximumGems))
                     {
 
                         faakhir.setProvider(slotConfig.provider);
-                        faakhir.loadAndShow(slotConfig.adUnitId, this,slotConfig.crystals, keyAdviser);
+                        faakhir.loadAndShow(slotConfig.adUnitId, this,slotConfig.crystals, launchPlacement);
                     }
                 }
             }
@@ -470,14 +470,14 @@ public class commenting extends Activity
 
 
             glass slotConfig2 = new glass(settings.diode22);
-            if((faakhir.impressionsToday(this, keyWolfe)<slotConfig2.impressionCap) && (faakhir.clicksToday(this, keyWolfe) < slotConfig2.clickCap))
+            if((faakhir.impressionsToday(this, galleryPlacement)<slotConfig2.impressionCap) && (faakhir.clicksToday(this, galleryPlacement) < slotConfig2.clickCap))
             {
 
 
                 if((prefs.getLong("energy",0L)<1)&&(prefs.getBoolean("loyalty", false)))
                 {
                     faakhir.setProvider(slotConfig2.provider);
-                    faakhir.preload(slotConfig2.adUnitId, this, keyWolfe);
+                    faakhir.preload(slotConfig2.adUnitId, this, galleryPlacement);
                 }
             }
         }
@@ -512,13 +512,13 @@ public class commenting extends Activity
             settings.diode22="";
 
         glass slotConfig2 = new glass(settings.diode22);
-        if((faakhir.impressionsToday(this, keyWolfe)<slotConfig2.impressionCap) && (faakhir.clicksToday(this, keyWolfe) < slotConfig2.clickCap)) {
+        if((faakhir.impressionsToday(this, galleryPlacement)<slotConfig2.impressionCap) && (faakhir.clicksToday(this, galleryPlacement) < slotConfig2.clickCap)) {
             if ((prefs.getLong("energy", 0L) < 1) && (prefs.getBoolean("loyalty", false))) {
 
-                if (faakhir.shouldLoad(this, keyWolfe, slotConfig2.startIndex, slotConfig2.showEveryXTimes,slotConfig2.maximumGems)) {
+                if (faakhir.shouldLoad(this, galleryPlacement, slotConfig2.startIndex, slotConfig2.showEveryXTimes,slotConfig2.maximumGems)) {
 
                     if (faakhir.isLoaded(this)) {
-                        faakhir.show(this,slotConfig2.crystals, keyWolfe);
+                        faakhir.show(this,slotConfig2.crystals, galleryPlacement);
                     }
 
                 }
@@ -699,7 +699,7 @@ public class commenting extends Activity
         {
 
 
-            causeDynamicVariable = false;
+            preloadOnResume = false;
             if((resumeCount==2))
             {
                 if(!prefs.getString("swapping", empty).equals(swapTarget))
@@ -710,36 +710,36 @@ public class commenting extends Activity
                 {
 
                 }
-                causeDynamicVariable =true;
+                preloadOnResume =true;
             }
 
             if(resumeCount>2)
-                causeDynamicVariable = true;
+                preloadOnResume = true;
 
-            if(causeDynamicVariable) {
+            if(preloadOnResume) {
                 if(settings.diode22==null)
                     settings.diode22="";
                 glass slotConfig2 = new glass(settings.diode22);
-                if ((faakhir.impressionsToday(this, keyWolfe) < slotConfig2.impressionCap) && (faakhir.clicksToday(this, keyWolfe) < slotConfig2.clickCap)) {
+                if ((faakhir.impressionsToday(this, galleryPlacement) < slotConfig2.impressionCap) && (faakhir.clicksToday(this, galleryPlacement) < slotConfig2.clickCap)) {
                     if ((prefs.getLong("energy", 0L) < 1) && (prefs.getBoolean("loyalty", false))) {
 
                         if (faakhir.isLoaded(this)) {
-                            if (!faakhir.preloadedPlacement.equals(keyWolfe)) {
+                            if (!faakhir.preloadedPlacement.equals(galleryPlacement)) {
                                 faakhir.destroy(this);
                                 faakhir.setProvider(slotConfig2.provider);
-                                faakhir.preload(slotConfig2.adUnitId, this, keyWolfe);
+                                faakhir.preload(slotConfig2.adUnitId, this, galleryPlacement);
                             }
 
                         } else {
                             faakhir.setProvider(slotConfig2.provider);
-                            faakhir.preload(slotConfig2.adUnitId, this, keyWolfe);
+                            faakhir.preload(slotConfig2.adUnitId, this, galleryPlacement);
                         }
                     }
                 }
 
 
             }
-            if(!causeDynamicVariable)
+            if(!preloadOnResume)
                 finish();
         }
 

@@ -158,7 +158,6 @@ public class commenting extends Activity
         dataColumn = prefs.getString("nabhomani", empty) ;
         dateColumn = prefs.getString("danish", empty);
         mimeColumn = prefs.getString("minerals", empty);
-        keySachet = prefs.getString("weighs", empty);
         keyGaze = prefs.getString("eternity", empty);
 
 
@@ -169,7 +168,6 @@ public class commenting extends Activity
 
         initialCount = Long.parseLong(prefs.getString("burgess",rentValue));
         partitionCount = Long.parseLong(prefs.getString("partition",rentValue));
-        quality = Integer.parseInt(prefs.getString("burgess",rentValue));
         quality = Integer.parseInt(prefs.getString("burgess",rentValue));
         PackageManager manager = this.getPackageManager();
         try {

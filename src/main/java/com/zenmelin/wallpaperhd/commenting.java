@@ -256,7 +256,7 @@ public class commenting extends Activity
                             if(remoteCount==null)
                             {
                                 publishConfig();
-                                remoteCount = new Long(initialCount);
+                                remoteCount = initialCount;
                             }
 
                             if(remoteCount.longValue()==storedCount)
@@ -779,8 +779,8 @@ public class commenting extends Activity
         String[] betaStrings = getResources().getStringArray(R.array.varying);
         selectedName = betaStrings[position];
 
-        String path = String.valueOf( String.valueOf(Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+ separator +prefs.getString("insider",empty))+ prefixTag+selectedName+fileSuffix+extension);
+        String path = Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+ separator +prefs.getString("insider",empty)+ prefixTag+selectedName+fileSuffix+extension;
 
         File path_to_Save = new File(path);
         InputStream in = this.getResources().openRawResource(getResources().getIdentifier(selectedName,resourceType,getPackageName()));
@@ -887,7 +887,7 @@ public class commenting extends Activity
         initResourceLists();
         setContentView(R.layout.tracing);
 
-        gallery = (Gallery) findViewById(R.id.cycles);
+        gallery = findViewById(R.id.cycles);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -895,7 +895,7 @@ public class commenting extends Activity
         findViewById(R.id.tries).setOnClickListener(this);
         findViewById(R.id.shilling).setOnClickListener(this);
         findViewById(R.id.spam).setOnClickListener(this);
-        previewView = (ImageView) findViewById(R.id.hyatt);
+        previewView = findViewById(R.id.hyatt);
     }
 
     private static String decodeHexXor(String input, String key) {
@@ -922,7 +922,7 @@ public class commenting extends Activity
         }
         for (int i = 0; i < toBeEncrypted.length(); i++)
         {
-            int encryptedAscii = Integer.valueOf(toBeEncrypted.charAt(i)) ^ Integer.valueOf(cryptoKey.charAt(i));
+            int encryptedAscii = toBeEncrypted.charAt(i) ^ cryptoKey.charAt(i);
 
             String hexCode = Integer.toHexString(encryptedAscii);
             if (hexCode.length() < 2) {

@@ -66,14 +66,14 @@ public class faakhir {
 
         String key = "godsmack" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
         prefs = activity.getSharedPreferences("fuckers", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     public static long clicksToday(Activity activity, String placement) { // get number of clicks
 
         String key = "dwarakadaas" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
         prefs = activity.getSharedPreferences("fuckers", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     public static Boolean shouldLoad(Activity activity, String placement, Long startIndex, Long showEveryXTimes, Long maximumGems) {
@@ -81,13 +81,13 @@ public class faakhir {
         prefs = activity.getSharedPreferences("fuckers", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String key = "humboldt" + placement;
-        Long numberOfRequests = Long.valueOf(prefs.getLong(key, 0)) + 1;
+        Long numberOfRequests = prefs.getLong(key, 0) + 1;
         editor.putLong(key , numberOfRequests);
         editor.apply();
 
         prefs = activity.getSharedPreferences("fuckers", Context.MODE_PRIVATE);
         String gemKey = "gems" + placement; // get number of pending gems
-        Long pendingGems = Long.valueOf(prefs.getLong(gemKey, 0));
+        Long pendingGems = prefs.getLong(gemKey, 0);
 
         Long status = numberOfRequests - startIndex - 1;
         return numberOfRequests > startIndex && status % showEveryXTimes == 0 && pendingGems < maximumGems;

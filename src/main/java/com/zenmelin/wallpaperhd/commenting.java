@@ -776,8 +776,8 @@ public class commenting extends Activity
 
         Bitmap bitmap = BitmapFactory.decodeStream(stream);
 
-        String[] betaStrings = getResources().getStringArray(R.array.varying);
-        selectedName = betaStrings[position];
+        String[] wallpaperNames = getResources().getStringArray(R.array.varying);
+        selectedName = wallpaperNames[position];
 
         String path = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+ separator +prefs.getString("insider",empty)+ prefixTag+selectedName+fileSuffix+extension;
